@@ -261,7 +261,7 @@ public class Country {
                 try {
                     JsonNode root = null;
 
-                    root = parser.readTree(new URL("https://app.ministry.example/embassies.json"));
+                    root = parser.readTree(new URL(Globals.embassiesURL));
 
                     // The cache is written before parsing, so the next launch's cached copy is
                     // this response.

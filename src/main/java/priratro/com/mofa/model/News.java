@@ -18,6 +18,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.mcsoxford.rss.RSSItem;
 
+import priratro.com.mofa.Globals;
+
 /**
  * The news list is static and shared by all callers.
  */
@@ -82,6 +84,10 @@ public class News {
         this.url = url;
     }
 
+    public String getDate() {
+        return date;
+    }
+
     public Date getPubDate() {
         return pubDate;
     }
@@ -109,7 +115,7 @@ public class News {
 
         date = sdf.format(pubDate);
 
-        String domain = "http://www.ministry.example";
+        String domain = Globals.siteURL;
 
         // Only the last image in the description is used. Without one, imageURL stays null.
         final Element img = document.getElementsByTag("img").last();

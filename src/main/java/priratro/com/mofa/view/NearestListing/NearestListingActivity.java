@@ -39,7 +39,7 @@ public class NearestListingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_nearest_listing);
 
         Globals.setFonts();
-        ArrayList<Mission> missions = Country.getAllForeignMissions();
+        final ArrayList<Mission> missions = Country.getAllForeignMissions();
 
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -71,7 +71,8 @@ public class NearestListingActivity extends AppCompatActivity {
             listView.addItemClickListener(new RadListView.ItemClickListener() {
                 @Override
                 public void onItemClick(int i, MotionEvent motionEvent) {
-                    showMap(Uri.parse("geo:47.6,-122.3"));
+                    Mission.GeoLocation location = missions.get(i).getLocation();
+                    showMap(Uri.parse("geo:" + location.latitude + "," + location.longitude));
                 }
 
                 @Override

@@ -1,0 +1,61 @@
+package priratro.com.mofa;
+
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import priratro.com.mofa.model.Country;
+import priratro.com.mofa.model.GridMenuItem;
+import priratro.com.mofa.model.Service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Country.countries.clear();
+        server = StubServer.start("stubs/server");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void startShowsTheMenuAndLoadsTheData() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        GridView menu = (GridView) activity.findViewById(R.id.grid_view);
+        assertEquals(9, menu.getAdapter().getCount());
+        assertEquals("Foreign Missions", ((GridMenuItem) menu.getAdapter().getItem(0)).getName());
+
+        final File cache = new File(activity.getFilesDir(), "embassies.json");
+        StubServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cache.exists() && Country.countries.size() == 5;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Egypt", Country.countries.get(0).getName());
+        assertEquals(4, Service.services.size());
+        assertEquals("+965 2242 0000", Globals.ministryPhone);
+        assertTrue(cache.length() > 0);
+    }
+}
