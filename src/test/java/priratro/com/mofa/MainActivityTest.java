@@ -1,6 +1,5 @@
 package priratro.com.mofa;
 
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -9,11 +8,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import priratro.com.mofa.model.Country;
 import priratro.com.mofa.model.GridMenuItem;
@@ -21,7 +18,6 @@ import priratro.com.mofa.model.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -29,8 +25,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Country.countries.clear();
-        server = StubServer.start("stubs/server");
+        server = TestSupport.start("stubs/server");
     }
 
     @After
@@ -40,22 +35,14 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheMenuAndLoadsTheData() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = TestSupport.startApp();
         GridView menu = (GridView) activity.findViewById(R.id.grid_view);
         assertEquals(9, menu.getAdapter().getCount());
         assertEquals("Foreign Missions", ((GridMenuItem) menu.getAdapter().getItem(0)).getName());
-
-        final File cache = new File(activity.getFilesDir(), "embassies.json");
-        StubServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cache.exists() && Country.countries.size() == 5;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Egypt", Country.countries.get(0).getName());
         assertEquals(4, Service.services.size());
         assertEquals("+965 2242 0000", Globals.ministryPhone);
-        assertTrue(cache.length() > 0);
+        assertEquals("+965 1800 000", Globals.emergencyContact);
+        assertTrue(new File(activity.getFilesDir(), "embassies.json").length() > 0);
     }
 }

@@ -30,7 +30,7 @@ public class StartApp {
         Globals.siteURL = "http://127.0.0.1:8000";
         Globals.embassiesURL = Globals.siteURL + "/embassies.json";
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        StubServer.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !Country.countries.isEmpty();
