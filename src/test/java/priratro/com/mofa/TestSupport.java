@@ -1,5 +1,6 @@
 package priratro.com.mofa;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,9 +72,11 @@ public class TestSupport {
     }
 
     /**
-     * Starts MainActivity against the server and waits until the data has loaded from it.
+     * Starts MainActivity, with the location granted, against the server and waits until the data
+     * has loaded from it.
      */
     public static MainActivity startApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -98,9 +102,10 @@ public class TestSupport {
     }
 
     /**
-     * Taps the row at the position of a laid out list, as a finger would.
+     * Scrolls to the row at the position and taps it, as a finger would.
      */
     public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + 1, y = row.getTop() + 1;
