@@ -60,7 +60,6 @@ public class Globals {
 
     public static String stringFromNumberWithGrouping(float number) {
         NumberFormat format = NumberFormat.getNumberInstance();
-        format.setGroupingUsed(true);
         format.setMaximumFractionDigits(1);
         return format.format(number);
     }
