@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Test helpers: a server for a folder on 127.0.0.1, the app started against it, waits and taps.
  */
 public class TestSupport {
-    public static int requests = 0;
+    public static volatile int requests = 0;
 
     /**
      * Serves the folder on 127.0.0.1 and points Globals' server settings at it.

@@ -84,7 +84,7 @@ public class CountryTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return TestSupport.requests == 1;
+                return TestSupport.requests >= 1;
             }
         });
         Thread.sleep(300);

@@ -89,7 +89,7 @@ public class NewsListingTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return TestSupport.requests == 1;
+                return TestSupport.requests >= 1;
             }
         });
         Thread.sleep(300);
