@@ -1,6 +1,7 @@
 /*
  * Stand-in for Telerik's list view, which no registry serves: written from this app's calls.
- * A vertical RecyclerView that reports taps on its rows to its item click listeners.
+ * A vertical RecyclerView that reports taps on its rows to its item click listeners; no job here
+ * uses long presses, so none are reported.
  */
 package com.telerik.widget.list;
 
@@ -32,19 +33,14 @@ public class RadListView extends RecyclerView {
         final GestureDetector detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                int position = positionAt(e);
-                for (int i = 0; position != NO_POSITION && i < itemClickListeners.size(); i++) {
-                    itemClickListeners.get(i).onItemClick(position, e);
+                View row = findChildViewUnder(e.getX(), e.getY());
+                if (row == null) {
+                    return false;
                 }
-                return position != NO_POSITION;
-            }
-
-            @Override
-            public void onLongPress(MotionEvent e) {
-                int position = positionAt(e);
-                for (int i = 0; position != NO_POSITION && i < itemClickListeners.size(); i++) {
-                    itemClickListeners.get(i).onItemLongClick(position, e);
+                for (ItemClickListener listener : itemClickListeners) {
+                    listener.onItemClick(getChildAdapterPosition(row), e);
                 }
+                return true;
             }
         });
         addOnItemTouchListener(new SimpleOnItemTouchListener() {
@@ -54,11 +50,6 @@ public class RadListView extends RecyclerView {
                 return false;
             }
         });
-    }
-
-    private int positionAt(MotionEvent e) {
-        View row = findChildViewUnder(e.getX(), e.getY());
-        return row == null ? NO_POSITION : getChildAdapterPosition(row);
     }
 
     public void addItemClickListener(ItemClickListener listener) {
