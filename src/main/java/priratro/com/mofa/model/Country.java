@@ -124,7 +124,7 @@ public class Country {
     //endregion
 
     //region Static data loading
-    public static ArrayList<Country> countries = new ArrayList<>();
+    public static volatile ArrayList<Country> countries = new ArrayList<>();
 
     /**
      * Always returns a new list. The missions section keeps countries with at least one foreign
@@ -187,11 +187,12 @@ public class Country {
     }
 
     /**
-     * Replaces the whole static state. The list is emptied first, so it only ever holds the latest
-     * parse, and it stays empty until this parse refills it.
+     * Replaces the whole static state. The countries are parsed into a new list that replaces the
+     * shown one only when it is complete and sorted, so readers on other threads never see it part
+     * filled.
      */
     public static void parseData(JsonNode root, CountriesLoaded loadedEvent) {
-        countries.clear();
+        ArrayList<Country> parsed = new ArrayList<Country>();
 
         Globals.emergencyContact = root.path("emergency").asText();
         Globals.ministryPhone = root.path("mofa_phone").asText();
@@ -211,18 +212,19 @@ public class Country {
             Log.d("mofa", code);
             Log.d("mofa", dict.get(code).get("en_name").asText());
             Country c = new Country(code, dict.get(code));
-            countries.add(c);
+            parsed.add(c);
         }
 
 
         // Sorted by the localized name at parse time. String.compareTo orders by UTF-16 code
         // units, not locale collation.
-        Collections.sort(countries, new Comparator<Country>() {
+        Collections.sort(parsed, new Comparator<Country>() {
             @Override
             public int compare(Country lhs, Country rhs) {
                 return lhs.getName().compareTo(rhs.getName());
             }
         });
+        countries = parsed;
 
 
         // A null listener just skips notification. Otherwise it runs on the calling thread, which

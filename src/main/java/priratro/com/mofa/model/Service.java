@@ -26,7 +26,7 @@ public class Service {
         ar_title = node.path("ar_title").asText();
     }
 
-    public static ArrayList<Service> services = new ArrayList<Service>();
+    public static volatile ArrayList<Service> services = new ArrayList<Service>();
 
     /**
      * Exact match on type. Returns a new list each call.
@@ -42,9 +42,9 @@ public class Service {
     }
 
     public static void loadServices(JsonNode dict) {
-        // Emptied before reloading, so it holds only the latest data. A null dict throws after the
-        // list is cleared.
-        services.clear();
+        // Filled anew and then put in place whole, so it holds only the latest data and readers
+        // never see it part filled. A null dict throws and keeps the old list.
+        ArrayList<Service> loaded = new ArrayList<Service>();
 
         Iterator<String> iter = dict.fieldNames();
 
@@ -60,10 +60,11 @@ public class Service {
 
                 if (node != null) {
                     Service service = new Service(type, node);
-                    services.add(service);
+                    loaded.add(service);
                 }
             }
         }
+        services = loaded;
 
     }
 }

@@ -25,9 +25,8 @@ public class ExpandAnimation extends Animation {
     protected void applyTransformation(float interpolatedTime, Transformation t)
     {
         super.applyTransformation(interpolatedTime, t);
-        // The frame at exactly 1.0 is skipped, so the width keeps the value set by the last
-        // earlier frame.
-        if(interpolatedTime < 1.0f)
+        // The frame at exactly 1.0 is applied too, so the width ends at mMarginEnd.
+        if(interpolatedTime <= 1.0f)
         {
 
             // Calculating the new width, and setting it

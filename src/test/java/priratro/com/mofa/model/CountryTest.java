@@ -9,12 +9,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import priratro.com.mofa.Globals;
@@ -91,6 +95,26 @@ public class CountryTest {
         assertEquals("[2]", loads.toString());
         assertEquals("Abroad", Country.countries.get(0).getName());
         assertEquals(2, Country.countries.size());
+    }
+
+    @Test
+    public void aParseKeepsTheShownListsWholeUntilTheNewOnesAreReady() throws Exception {
+        String withServices = SMALL.replace("'services': {}", "'services': {'a': {'1': {}, '2': {}}}");
+        Country.parseData(json(withServices), null);
+        final TreeSet<String> seen = new TreeSet<String>();
+        // The parse logs as it goes: each log line shows what a reader on another thread sees then.
+        ShadowLog.stream = new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                seen.add(Country.getCountries(MainActivity.Section.visas).size() + " " + Service.services.size());
+            }
+        });
+        try {
+            Country.parseData(json(withServices), null);
+        } finally {
+            ShadowLog.stream = null;
+        }
+        assertEquals("[2 2]", seen.toString());
     }
 
     @Test

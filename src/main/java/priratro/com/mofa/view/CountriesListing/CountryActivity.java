@@ -222,6 +222,11 @@ public class CountryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+            // With an unknown code nothing was set up to animate back, so the screen just closes.
+            if (country == null) {
+                finish();
+                return;
+            }
             // The activity finishes only when the exit animation completes.
             exitAnimation(new Runnable() {
                 public void run() {

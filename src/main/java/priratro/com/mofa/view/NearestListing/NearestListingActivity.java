@@ -57,10 +57,8 @@ public class NearestListingActivity extends AppCompatActivity {
             Collections.sort(missions, new Comparator<Mission>() {
                 @Override
                 public int compare(Mission lhs, Mission rhs) {
-                    // The difference is truncated to int, so gaps below 1 count as equal. For
-                    // example, 3.7 - 3.2 gives 0. The stable sort keeps such missions in their
-                    // original order.
-                    return (int) (lhs.getLocation().distanceFromCurrent - rhs.getLocation().distanceFromCurrent);
+                    // Equal distances keep their original order, as the sort is stable.
+                    return Float.compare(lhs.getLocation().distanceFromCurrent, rhs.getLocation().distanceFromCurrent);
                 }
             });
 

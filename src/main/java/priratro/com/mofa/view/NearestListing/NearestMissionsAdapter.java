@@ -49,6 +49,8 @@ public class NearestMissionsAdapter extends ListViewAdapter {
                 // Upper-cases only the first character, so "embassy" becomes "Embassy".
                 String cap = mission.getType().substring(0, 1).toUpperCase() + mission.getType().substring(1);
                 viewHolder.missionTypeView.setText(cap);
+            } else {
+                viewHolder.missionTypeView.setText("");
             }
             // Distance is shown with digit grouping and a " km" suffix.
             viewHolder.distanceView.setText(Globals.stringFromNumberWithGrouping(mission.getLocation().getDistanceFromCurrent()) + " km");

@@ -17,7 +17,7 @@ import priratro.com.mofa.model.News;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Shows the article held in News.selectedItem, which must be set before this activity starts.
+ * Shows the article held in News.selectedItem, and closes when none is.
  */
 public class NewsDetailsActivity extends AppCompatActivity {
 
@@ -30,6 +30,11 @@ public class NewsDetailsActivity extends AppCompatActivity {
         Globals.setFonts();
 
         News news = News.selectedItem;
+        // After the process was killed and this screen recreated, no item is selected any more.
+        if (news == null) {
+            finish();
+            return;
+        }
         ImageView articleImage = (ImageView) findViewById(R.id.article_image);
 
         // The image view is hidden when there is no URL, so no empty space is left. Otherwise

@@ -128,6 +128,13 @@ public class CountriesListingTest {
     }
 
     @Test
+    public void anUnknownCountryClosesOnBack() {
+        CountryActivity unknown = openCountry(MainActivity.Section.missions, "xx");
+        unknown.onBackPressed();
+        assertTrue(unknown.isFinishing());
+    }
+
+    @Test
     public void aLoadWhileShownTakesTheNewListAndKeepsTheSearch() throws Exception {
         CountriesListingActivity list = TestSupport.open(main, 1, CountriesListingActivity.class);
         search(list, "united", 2);

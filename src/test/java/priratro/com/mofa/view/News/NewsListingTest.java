@@ -1,6 +1,7 @@
 package priratro.com.mofa.view.News;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import priratro.com.mofa.model.News;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,10 @@ public class NewsListingTest {
         assertEquals("Citizens travelling abroad are asked to register with the nearest mission.",
                 text(details.getWindow().getDecorView(), R.id.news_body_view));
         assertEquals(View.GONE, details.findViewById(R.id.article_image).getVisibility());
+
+        // Recreated after the process was killed: nothing is selected, so the screen closes.
+        News.selectedItem = null;
+        assertTrue(Robolectric.buildActivity(NewsDetailsActivity.class, intent).setup(new Bundle()).get().isFinishing());
     }
 
     @Test
