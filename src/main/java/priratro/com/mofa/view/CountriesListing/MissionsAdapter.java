@@ -39,7 +39,7 @@ class MissionsAdapter extends ListViewAdapter {
             missionViewHolder.nameView.setText(mission.getType());
             missionViewHolder.addressView.setText(mission.getAddress());
             missionViewHolder.phoneView.setText(mission.getPhone());
-            missionViewHolder.weekedView.setText(mission.getWeekends());
+            missionViewHolder.weekendView.setText(mission.getWeekends());
             missionViewHolder.hoursView.setText(mission.getHours());
             missionViewHolder.faxView.setText(mission.getFax());
             missionViewHolder.emailView.setText(mission.getEmail());
@@ -58,7 +58,7 @@ class MissionsAdapter extends ListViewAdapter {
         TextView addressView;
         TextView phoneView;
         TextView hoursView;
-        TextView weekedView;
+        TextView weekendView;
         TextView faxView;
         TextView emailView;
         TextView emergencyView;
@@ -69,7 +69,7 @@ class MissionsAdapter extends ListViewAdapter {
             this.addressView = (TextView) itemView.findViewById(R.id.address_textview);
             this.phoneView = (TextView) itemView.findViewById(R.id.phone_textview);
             this.hoursView = (TextView) itemView.findViewById(R.id.hours_textview);
-            this.weekedView = (TextView) itemView.findViewById(R.id.weekend_textview);
+            this.weekendView = (TextView) itemView.findViewById(R.id.weekend_textview);
             this.faxView = (TextView) itemView.findViewById(R.id.fax_textview);
             this.emailView = (TextView) itemView.findViewById(R.id.email_textview);
             this.emergencyView = (TextView) itemView.findViewById(R.id.emergency_textview);

@@ -25,15 +25,13 @@ public class WarningsAdapter extends ListViewAdapter {
         @Override
         public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.warnings_item_layout, parent, false);
-                // This VisaViewHolder is the class nested below, not VisasAdapter's class of the
-                // same name.
-                return new VisaViewHolder(view);
+                return new WarningViewHolder(view);
         }
         @Override
         public void onBindViewHolder(ListViewHolder holder, int position) {
                 // The cast relies on onCreateViewHolder only creating this class's own nested
                 // holder.
-                VisaViewHolder warningViewHolder = (VisaViewHolder) holder;
+                WarningViewHolder warningViewHolder = (WarningViewHolder) holder;
                 // Items must be non-null Warning objects, since there is no null check before the
                 // getters.
                 Warning warning = (Warning) getItems().get(position);
@@ -42,12 +40,12 @@ public class WarningsAdapter extends ListViewAdapter {
                 warningViewHolder.warningType.setText(warning.getType());
         }
 
-        public static class VisaViewHolder extends ListViewHolder{
+        public static class WarningViewHolder extends ListViewHolder{
                 TextView warningDate;
                 TextView warningReason;
                 TextView warningType;
 
-                public VisaViewHolder(View itemView) {
+                public WarningViewHolder(View itemView) {
                         super(itemView);
                         this.warningDate = (TextView) itemView.findViewById(R.id.warning_date);
                         this.warningReason = (TextView) itemView.findViewById(R.id.warning_reason);
