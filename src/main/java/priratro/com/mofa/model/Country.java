@@ -106,11 +106,10 @@ public class Country {
 
     public Drawable getFlag() {
         Resources resources = Globals.getContext().getResources();
-        final String mDrawableName = getCode();
         // The country code must match a drawable name. getIdentifier returns 0 when nothing
         // matches, and getDrawable(0) then throws Resources.NotFoundException.
-        int resourceId = resources.getIdentifier(mDrawableName, "drawable", Globals.getContext().getPackageName());
-        return Globals.getContext().getResources().getDrawable(resourceId);
+        int resourceId = resources.getIdentifier(getCode(), "drawable", Globals.getContext().getPackageName());
+        return resources.getDrawable(resourceId);
     }
 
     public void setCode(String code) {
@@ -261,16 +260,12 @@ public class Country {
                 }
 
                 try {
-                    JsonNode root = null;
-
-                    root = parser.readTree(new URL(Globals.embassiesURL));
+                    JsonNode root = parser.readTree(new URL(Globals.embassiesURL));
 
                     // The cache is written before parsing, so the next launch's cached copy is
                     // this response.
                     FileSave.saveDataToDocumentsDirectory(root, "embassies.json");
-                    {
-                        Country.parseData(root, loadedEvent);
-                    }
+                    Country.parseData(root, loadedEvent);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -74,7 +74,7 @@ public class Mission {
         public float getDistanceFromCurrent() {
             // Converts metres to kilometres, e.g. 2500 becomes 2.5. Stays 0 until
             // setDistanceFromCurrent has been called.
-            return distanceFromCurrent / (float) 1000;
+            return distanceFromCurrent / 1000;
         }
 
         public void setDistanceFromCurrent(Location myLocation) {

@@ -131,7 +131,7 @@ public class News {
             // The src is treated as a path on the ministry domain and prefixed with it.
             String raw = domain + img.attr("src");
             Log.d("mofa", raw);
-            imageURL = fixURL(domain + img.attr("src"));
+            imageURL = fixURL(raw);
             Log.d("mofa", "found: " + imageURL);
         }
 
@@ -159,7 +159,7 @@ public class News {
     public boolean hasImageURL() {
         try {
             if (imageURL != null && !imageURL.isEmpty()) {
-                URL url = new URL(imageURL);
+                new URL(imageURL);
                 return true;
             }
         } catch (MalformedURLException e) {

@@ -30,13 +30,12 @@ public class ExpandAnimation extends Animation {
         {
 
             // Calculating the new width, and setting it
-            ViewGroup.LayoutParams mViewLayoutParams = ((ViewGroup.LayoutParams) mAnimatedView
-                    .getLayoutParams());
+            ViewGroup.LayoutParams mViewLayoutParams = mAnimatedView.getLayoutParams();
                     // Example: at interpolatedTime 0.5 the width is 0 + (int)(500 * 0.5) = 250.
                     int newWidth = mMarginStart
                             + (int) ((mMarginEnd - mMarginStart) *
                             interpolatedTime);
-                    Log.d("mofa","animating: " + String.valueOf(newWidth));
+                    Log.d("mofa","animating: " + newWidth);
                     mViewLayoutParams.width = newWidth;
 
 

@@ -59,7 +59,7 @@ public class CountryActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         // extras must be non-null; any missing int extra reads as 0.
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = intent.getExtras();
         thumbnailTop = extras.getInt("top");
         thumbnailLeft = extras.getInt("left");
         thumbnailWidth = extras.getInt("width");

@@ -22,7 +22,6 @@ public class ServiceDetailsActivty extends AppCompatActivity {
         setContentView(R.layout.activity_service_details);
         Globals.setFonts();
 
-        getIntent();
         Bundle b = getIntent().getExtras();
 
         WebView webview = (WebView) findViewById(R.id.webView);
