@@ -176,9 +176,9 @@ public class CountryActivity extends AppCompatActivity {
         imageView.setTranslationY(mTopDelta);
 
         // Animate scale and translation to go from thumbnail to full size
-        TimeInterpolator sDecelerator = new DecelerateInterpolator();
+        TimeInterpolator decelerator = new DecelerateInterpolator();
         imageView.animate().setDuration(ANIM_DURATION).scaleX(1).scaleY(1).
-                translationX(0).translationY(0).setInterpolator(sDecelerator);
+                translationX(0).translationY(0).setInterpolator(decelerator);
 
         // Fade in the background
         ObjectAnimator bgAnim = ObjectAnimator.ofInt(colorDrawable, "alpha", 0, 255);
@@ -211,12 +211,12 @@ public class CountryActivity extends AppCompatActivity {
 
         // The image returns to the deltas and scales measured in onCreate. endAction runs only
         // after this animation ends.
-        TimeInterpolator sInterpolator = new AccelerateInterpolator();
+        TimeInterpolator accelerator = new AccelerateInterpolator();
         // Animate image back to thumbnail size/location
             imageView.animate().setDuration(ANIM_DURATION).scaleX(mWidthScale)
                     .scaleY(mHeightScale).translationX(mLeftDelta)
                     .translationY(mTopDelta)
-                    .setInterpolator(sInterpolator).withEndAction(endAction);
+                    .setInterpolator(accelerator).withEndAction(endAction);
 
     }
 

@@ -137,11 +137,11 @@ public class NearestListingActivity extends AppCompatActivity {
      * the smallest accuracy radius and returns null if no provider has one.
      */
     private Location getLastKnownLocation() {
-        LocationManager mLocationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
-        List<String> providers = mLocationManager.getProviders(true);
+        LocationManager locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
+        List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
-            Location l = mLocationManager.getLastKnownLocation(provider);
+            Location l = locationManager.getLastKnownLocation(provider);
             if (l == null) {
                 continue;
             }
